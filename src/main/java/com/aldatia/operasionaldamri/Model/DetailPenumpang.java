@@ -1,0 +1,7 @@
+package com.aldatia.operasionaldamri.Model;
+
+/**
+ * Empty model with no fields or methods; nothing can be stored in it yet.
+ */
+public class DetailPenumpang {
+}

@@ -1,0 +1,50 @@
+package com.aldatia.operasionaldamri.Utils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages and titles live in parallel lists kept the same length by AddFragment; getCount uses the
+ * title list.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> FragmentFirst = new ArrayList<>();
+    private final List<String> TitleFirst = new ArrayList<>();
+
+    public ViewPagerAdapter(@NonNull FragmentManager fm) {
+        super(fm);
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return FragmentFirst.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return TitleFirst.size();
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return TitleFirst.get(position);
+    }
+
+    /**
+     * Add every page before handing the adapter to a ViewPager, because the count is read when the
+     * pager lays out.
+     */
+    public void AddFragment(Fragment fragment, String title){
+        FragmentFirst.add(fragment);
+        TitleFirst.add(title);
+    }
+
+}
