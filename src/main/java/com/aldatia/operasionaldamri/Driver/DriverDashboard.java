@@ -27,6 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.aldatia.operasionaldamri.Adapter.RitDriverAdapter;
 import com.aldatia.operasionaldamri.Model.RitDriver;
 import com.aldatia.operasionaldamri.R;
+import com.aldatia.operasionaldamri.Utils.Constants;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public class DriverDashboard extends AppCompatActivity {
         // Emptied before each request so a refresh or retry replaces the rows instead of appending
         // to them.
         ritDriverList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://fleet.example/api//dataritdriver",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.ROOT_URL_MAIN + "dataritdriver",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -11,6 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.aldatia.operasionaldamri.Utils.Constants;
 import com.aldatia.operasionaldamri.Utils.RequestHandler;
 
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class OfflineSync {
 
     private void saveName(final int id, final String name){
 
-        String SAVE_NAME_URL = "https://fms.transit-ops.example/api//saveritase";
+        String SAVE_NAME_URL = Constants.ROOT_URL_MAIN + "saveritase";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SAVE_NAME_URL,
                 new Response.Listener<String>() {
                     @Override

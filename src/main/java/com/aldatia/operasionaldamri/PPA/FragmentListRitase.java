@@ -35,6 +35,7 @@ import com.aldatia.operasionaldamri.Offline.Adapter.NamaAdapter;
 import com.aldatia.operasionaldamri.Offline.DatabaseHelper;
 import com.aldatia.operasionaldamri.Offline.Model.Nama;
 import com.aldatia.operasionaldamri.R;
+import com.aldatia.operasionaldamri.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,7 +174,7 @@ public class FragmentListRitase extends Fragment {
         // Clearing here too keeps a retry from the error dialog from duplicating rows.
         ritList.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.transit.example/api//datalmb",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.ROOT_URL_MAIN + "datalmb",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -40,6 +40,12 @@ public class PPA_Input extends AppCompatActivity {
         viewPagerAdapter.AddFragment(new FragmentListRitase(), "Detail LMB");
         viewPager.setAdapter(viewPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                PPA_Input.this.onPageSelected(position);
+            }
+        });
 
         // Sets menu ownership for the first page shown; FragmentListRitase calls
         // setHasOptionsMenu(true) itself when its view is created, which can override this.
@@ -47,7 +53,7 @@ public class PPA_Input extends AppCompatActivity {
     }
 
     /**
-     * Not attached to the ViewPager here, so it runs only if something calls it directly.
+     * Called by the ViewPager's page change listener whenever another page is selected.
      */
     public void onPageSelected(int position) {
         invalidateFragmentMenus(position);
