@@ -8,18 +8,22 @@ import static com.aldatia.operasionaldamri.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aldatia.operasionaldamri.Adapter.InputLMBAdapter;
 import com.aldatia.operasionaldamri.Offline.DatabaseHelper;
+import com.aldatia.operasionaldamri.PPA.FragmentValidasi;
 import com.aldatia.operasionaldamri.PPA.PPA_Input;
 import com.aldatia.operasionaldamri.Utils.SharedPrefManager;
 import com.sun.net.httpserver.HttpServer;
@@ -107,6 +111,24 @@ public class InputFormTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         waitFor(() -> trips.getAdapter().getItemCount() == 4);
         assertTrue(texts(row(trips, 0)).startsWith("Ke-2|"));
+    }
+
+    @Test
+    public void removedRowsLeaveTheForm() throws Exception {
+        form.findViewById(R.id.imgAddPnpGratis).performClick();
+        enterCount(1, "3");
+        row(rows, 1).findViewById(R.id.remove).performClick();
+        assertEquals(View.GONE, row(rows, 1).getVisibility());
+        assertEquals("", InputLMBAdapter.inputLMBList.get(1).getPnp());
+        assertEquals(R.drawable.ic_free, shadowOf(((ImageView) form.findViewById(R.id.imgAddPnpGratis)).getDrawable()).getCreatedFromResId());
+
+        form.findViewById(R.id.tambahTrayek).performClick();
+        form.findViewById(R.id.tambahTrayek).performClick();
+        assertEquals(4, FragmentValidasi.listInputLMB);
+        row(rows, 2).findViewById(R.id.remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals(3, FragmentValidasi.listInputLMB);
     }
 
     @Test
