@@ -1,6 +1,7 @@
 package com.aldatia.operasionaldamri;
 
 import static com.aldatia.operasionaldamri.TestSupport.post;
+import static com.aldatia.operasionaldamri.TestSupport.queuedStatus;
 import static com.aldatia.operasionaldamri.TestSupport.row;
 import static com.aldatia.operasionaldamri.TestSupport.texts;
 import static com.aldatia.operasionaldamri.TestSupport.waitFor;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -114,13 +114,6 @@ public class BackendJobsTest {
         assertTrue(shown, shown.contains("Budi Santoso|") && shown.contains("Ke-2|") && shown.contains("Turun di Gambir|Tipe|Tambahan|"));
     }
 
-    private static int status(DatabaseHelper db) {
-        try (Cursor cursor = db.getNames()) {
-            cursor.moveToLast();
-            return cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_STATUS));
-        }
-    }
-
     @Test
     public void queuedInputIsSentUntilTheBackendConfirmsIt() throws Exception {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
@@ -141,11 +134,11 @@ public class BackendJobsTest {
         Thread.sleep(200);
         waitFor(() -> true);
         down.stop(0);
-        assertEquals(0, status(db));
+        assertEquals(0, queuedStatus(db));
 
         backend = TestSupport.startBackend();
         OfflineSync.getInstance(RuntimeEnvironment.getApplication()).checkData();
-        waitFor(() -> status(db) == 1);
+        waitFor(() -> queuedStatus(db) == 1);
         String recorded = post("datalmb", "id_lmb=LMB003");
         assertTrue(recorded, recorded.contains("\"pnp\":\"9\"") && recorded.contains("\"rit\":\"2\""));
     }

@@ -2,16 +2,15 @@ package com.aldatia.operasionaldamri;
 
 import static com.aldatia.operasionaldamri.TestSupport.first;
 import static com.aldatia.operasionaldamri.TestSupport.post;
+import static com.aldatia.operasionaldamri.TestSupport.queuedStatus;
 import static com.aldatia.operasionaldamri.TestSupport.row;
 import static com.aldatia.operasionaldamri.TestSupport.texts;
 import static com.aldatia.operasionaldamri.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -71,10 +70,6 @@ public class InputFormTest {
         waitFor(() -> !dialog.isShowing());
     }
 
-    private Cursor queue() {
-        return new DatabaseHelper(activity).getNames();
-    }
-
     @Test
     public void savedPassengersReachTheBackendAndTheDetailTab() throws Exception {
         enterCount(0, "12");
@@ -90,11 +85,7 @@ public class InputFormTest {
         enterCount(2, "4");
 
         form.findViewById(R.id.simpan).performClick();
-        waitFor(() -> {
-            try (Cursor cursor = queue()) {
-                return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_STATUS)) == 1;
-            }
-        });
+        waitFor(() -> queuedStatus(new DatabaseHelper(activity)) == 1);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("", ((EditText) row(rows, 0).findViewById(R.id.jumlahPnp)).getText().toString());
 
@@ -142,8 +133,6 @@ public class InputFormTest {
         form.findViewById(R.id.simpan).performClick();
         assertEquals("Trayek tambahan belum dipilih", ShadowToast.getTextOfLatestToast());
 
-        try (Cursor cursor = queue()) {
-            assertFalse(cursor.moveToFirst());
-        }
+        assertEquals(-1, queuedStatus(new DatabaseHelper(activity)));
     }
 }

@@ -4,12 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldatia.operasionaldamri.Offline.DatabaseHelper;
 import com.aldatia.operasionaldamri.Utils.Constants;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,6 +55,13 @@ final class TestSupport {
             Thread.sleep(25);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The status of the newest row in the local queue, or -1 when it holds none. */
+    static int queuedStatus(DatabaseHelper db) {
+        try (Cursor cursor = db.getNames()) {
+            return cursor.moveToLast() ? cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_STATUS)) : -1;
+        }
     }
 
     /** The texts of every visible TextView under the view, joined by '|'. */
