@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -82,6 +83,21 @@ public class BackendJobsTest {
     }
 
     @Test
+    public void tripDetailShowsATotalWithCentsAndNoneForAMissingTotal() throws Exception {
+        backend.stop(0);
+        backend = TestSupport.answering("[{\"rit\":\"1\",\"pnp\":\"30\",\"total\":\"2250000.50\",\"type_rit\":\"1\"},"
+                + "{\"rit\":\"2\",\"pnp\":\"25\",\"type_rit\":\"1\"}]");
+        RecyclerView list = driverDashboard("2026-12-01").findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        row(list, 0).performClick();
+        TextView total = ShadowDialog.getLatestDialog().findViewById(R.id.pendapatan);
+        assertTrue(total.getText().toString(), total.getText().toString().endsWith("2.250.000,50"));
+        row(list, 1).performClick();
+        assertEquals("", total.getText().toString());
+    }
+
+    @Test
     public void aDayWithoutTripsShowsTheNoDataLayout() throws Exception {
         DriverDashboard activity = driverDashboard("2026-12-05");
         waitFor(() -> activity.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE);
@@ -112,6 +128,22 @@ public class BackendJobsTest {
         row(list, 1).performClick();
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Budi Santoso|") && shown.contains("Ke-2|") && shown.contains("Turun di Gambir|Tipe|Tambahan|"));
+    }
+
+    @Test
+    public void lmbEntryWithoutATripNumberListsLast() throws Exception {
+        backend.stop(0);
+        backend = TestSupport.answering("[{\"rit\":\"\",\"type_rit\":\"1\",\"pnp\":\"5\"},"
+                + "{\"rit\":\"1\",\"type_rit\":\"1\",\"pnp\":\"30\"},{\"rit\":\"2\",\"type_rit\":\"1\",\"pnp\":\"25\"}]");
+        PPA_Input activity = Robolectric.buildActivity(PPA_Input.class, ScreensTest.lmbIntent("LMB001")).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerviewrit);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        StringBuilder trips = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            trips.append(((TextView) row(list, i).findViewById(R.id.rit)).getText()).append('|');
+        }
+        assertEquals("Ke-2|Ke-1|Ke-|", trips.toString());
     }
 
     @Test

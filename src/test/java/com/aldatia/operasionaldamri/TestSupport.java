@@ -18,7 +18,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +36,20 @@ final class TestSupport {
     /** Starts the stand-in where Constants.ROOT_URL_MAIN points (set by the build). */
     static HttpServer startBackend() throws IOException {
         return BackendStub.start(URI.create(Constants.ROOT_URL_MAIN).getPort(), Paths.get("stubs/backend-data.txt"));
+    }
+
+    /** A backend that answers every request with the given JSON, where Constants.ROOT_URL_MAIN points. */
+    static HttpServer answering(String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Constants.ROOT_URL_MAIN).getPort()), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 
     /** Asks the stand-in directly, as the app does: a form-encoded POST. */

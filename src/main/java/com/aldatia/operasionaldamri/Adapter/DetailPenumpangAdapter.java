@@ -58,9 +58,9 @@ public class DetailPenumpangAdapter extends RecyclerView.Adapter<DetailPenumpang
     @Override
     public BusAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtxBus);
-        // Inflating with a null parent means the row root's layout params from the XML are not
-        // applied.
-        View view = inflater.inflate(R.layout.item_daftar_rit, null);
+        // Inflating against the parent, unattached, applies the row root's layout params from the
+        // XML.
+        View view = inflater.inflate(R.layout.item_daftar_rit, parent, false);
         return new BusAdapterViewHolder(view);
     }
 

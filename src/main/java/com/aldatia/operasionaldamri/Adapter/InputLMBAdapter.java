@@ -68,7 +68,7 @@ public class InputLMBAdapter extends RecyclerView.Adapter<InputLMBAdapter.InputL
     @Override
     public InputLMBViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
-        View view = inflater.inflate(R.layout.item_inputlmb, null);
+        View view = inflater.inflate(R.layout.item_inputlmb, parent, false);
         return new InputLMBViewHolder(view);
     }
 
@@ -282,9 +282,12 @@ public class InputLMBAdapter extends RecyclerView.Adapter<InputLMBAdapter.InputL
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // getAdapterPosition() can be NO_POSITION (-1) during an update, and get(-1)
-                    // would throw.
-                    inputLMBList.get(getAdapterPosition()).setPnp(etJumlahPnp.getText().toString());
+                    // getAdapterPosition() can be NO_POSITION (-1) during an update; such a change
+                    // is not written back.
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        inputLMBList.get(position).setPnp(etJumlahPnp.getText().toString());
+                    }
                 }
 
                 @Override
@@ -301,7 +304,10 @@ public class InputLMBAdapter extends RecyclerView.Adapter<InputLMBAdapter.InputL
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    inputLMBList.get(getAdapterPosition()).setNote(etNote.getText().toString());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        inputLMBList.get(position).setNote(etNote.getText().toString());
+                    }
                 }
 
                 @Override

@@ -60,7 +60,7 @@ public class LMBAdapter extends RecyclerView.Adapter<LMBAdapter.BusAdapterViewHo
     @Override
     public BusAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtxBus);
-        View view = inflater.inflate(R.layout.item_daftar_rit, null);
+        View view = inflater.inflate(R.layout.item_daftar_rit, parent, false);
         return new BusAdapterViewHolder(view);
     }
 

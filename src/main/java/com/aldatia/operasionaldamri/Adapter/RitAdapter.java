@@ -60,7 +60,7 @@ public class RitAdapter extends RecyclerView.Adapter<RitAdapter.BusAdapterViewHo
     @Override
     public BusAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtxBus);
-        View view = inflater.inflate(R.layout.item_daftar_penumpang, null);
+        View view = inflater.inflate(R.layout.item_daftar_penumpang, parent, false);
         return new BusAdapterViewHolder(view);
     }
 

@@ -48,7 +48,7 @@ public class RitDriverAdapter extends RecyclerView.Adapter<RitDriverAdapter.BusA
     @Override
     public BusAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtxBus);
-        View view = inflater.inflate(R.layout.item_daftar_rit_group, null);
+        View view = inflater.inflate(R.layout.item_daftar_rit_group, parent, false);
         BusAdapterViewHolder holder = new BusAdapterViewHolder(view);
         return holder;
     }

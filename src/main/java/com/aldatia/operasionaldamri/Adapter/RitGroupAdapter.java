@@ -50,7 +50,7 @@ public class RitGroupAdapter extends RecyclerView.Adapter<RitGroupAdapter.BusAda
     @Override
     public BusAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtxBus);
-        View view = inflater.inflate(R.layout.item_daftar_rit_group, null);
+        View view = inflater.inflate(R.layout.item_daftar_rit_group, parent, false);
         BusAdapterViewHolder holder = new BusAdapterViewHolder(view);
         return holder;
     }

@@ -19,16 +19,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.aldatia.operasionaldamri.Adapter.RitDriverAdapter;
 import com.aldatia.operasionaldamri.Model.RitDriver;
 import com.aldatia.operasionaldamri.R;
 import com.aldatia.operasionaldamri.Utils.Constants;
+import com.aldatia.operasionaldamri.Utils.RequestHandler;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,6 +151,9 @@ public class DriverDashboard extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // Emptied again here: when a refresh overlaps an earlier load, the later
+                        // answer replaces the rows instead of adding to them.
+                        ritDriverList.clear();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             // An empty array means no trips for this driver and date: the no-data
@@ -215,9 +218,13 @@ public class DriverDashboard extends AppCompatActivity {
 
                                             dtPengemudi.setText(namaDriver);
                                             dtKdBus.setText(kodeBus);
-                                            // The total must be a plain integer string. An empty
-                                            // or decimal value makes Integer.valueOf throw here.
-                                            dtPendapatan.setText(pLocale.format(Integer.valueOf(pendapatan)));
+                                            // The total may have a decimal part; one that is empty
+                                            // or not a number shows as it came.
+                                            try {
+                                                dtPendapatan.setText(pLocale.format(new BigDecimal(pendapatan)));
+                                            } catch (NumberFormatException e) {
+                                                dtPendapatan.setText(pendapatan);
+                                            }
                                             dtRitase.setText("Ke-" + ritase);
                                             dtJumlahPnp.setText(jumlahpnp + " Orang");
                                             dtWaktuInput.setText(waktu);
@@ -288,7 +295,6 @@ public class DriverDashboard extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 }

@@ -47,7 +47,7 @@ public class OfflineSync {
     public void checkData(){
         Cursor cursor = db.getUnsyncedNames();
 
-        db.getUnsyncedNames();
+        db.getUnsyncedNames().close();
 
         // An empty queue makes moveToFirst return false, and no request is sent.
         if (cursor.moveToFirst()){
@@ -58,6 +58,7 @@ public class OfflineSync {
                 );
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     private void saveName(final int id, final String name){

@@ -28,7 +28,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.aldatia.operasionaldamri.Adapter.LMBAdapter;
 import com.aldatia.operasionaldamri.Model.Rit;
 import com.aldatia.operasionaldamri.Offline.Adapter.NamaAdapter;
@@ -36,6 +35,7 @@ import com.aldatia.operasionaldamri.Offline.DatabaseHelper;
 import com.aldatia.operasionaldamri.Offline.Model.Nama;
 import com.aldatia.operasionaldamri.R;
 import com.aldatia.operasionaldamri.Utils.Constants;
+import com.aldatia.operasionaldamri.Utils.RequestHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,6 +178,9 @@ public class FragmentListRitase extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // Emptied again here: when a refresh overlaps an earlier load, the later
+                        // answer replaces the rows instead of adding to them.
+                        ritList.clear();
                         try {
                             //inisialisasi json array
                             JSONArray jsonArray = new JSONArray(response);
@@ -271,11 +274,9 @@ public class FragmentListRitase extends Fragment {
                                     Collections.sort(ritList, new Comparator<Rit>() {
                                         @Override
                                         public int compare(Rit o1, Rit o2) {
-                                            // Sorts by rit number descending, e.g. 3, 2, 1. A rit
-                                            // that is empty or not numeric throws
-                                            // NumberFormatException, which the JSONException catch
-                                            // does not handle.
-                                            return Integer.valueOf(o2.getRit()).compareTo(Integer.valueOf(o1.getRit()));
+                                            // Sorts by rit number descending, e.g. 3, 2, 1; a rit
+                                            // that is empty or not numeric goes last.
+                                            return Integer.compare(ritNumber(o2), ritNumber(o1));
                                         }
                                     });
 
@@ -328,10 +329,20 @@ public class FragmentListRitase extends Fragment {
             }
         };
 
-        // Builds a new request queue for every call.
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        RequestHandler.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
+
+    /**
+     * The trip number of an entry; one that is empty or not numeric counts as 0.
+     */
+    private static int ritNumber(Rit rit) {
+        try {
+            return Integer.parseInt(rit.getRit());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     private void filter(String text){
         //arraylist w fitered item

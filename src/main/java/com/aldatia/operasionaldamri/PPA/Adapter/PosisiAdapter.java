@@ -59,9 +59,9 @@ public class PosisiAdapter extends RecyclerView.Adapter<PosisiAdapter.PosisiAdap
     @Override
     public PosisiAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
-        // Inflating with a null parent means the item layout's own layout params are not applied
+        // Inflating against the parent, unattached, applies the item layout's own layout params
         // against the RecyclerView.
-        View view = inflater.inflate(R.layout.item_posisi, null);
+        View view = inflater.inflate(R.layout.item_posisi, parent, false);
         return new PosisiAdapterViewHolder(view);
     }
 
