@@ -33,8 +33,8 @@ public class NamaAdapter extends ArrayAdapter<Nama> {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View listViewItem = layoutInflater.inflate(R.layout.item_name, null, true);
 
-        TextView textViewName = (TextView) listViewItem.findViewById(R.id.textViewName);
-        ImageView iconStatus = (ImageView) listViewItem.findViewById(R.id.imageViewStatus);
+        TextView textViewName = listViewItem.findViewById(R.id.textViewName);
+        ImageView iconStatus = listViewItem.findViewById(R.id.imageViewStatus);
 
         Nama name = names.get(position);
         // Show at most the first 50 characters
