@@ -14,8 +14,8 @@ import java.util.List;
  * title list.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> FragmentFirst = new ArrayList<>();
-    private final List<String> TitleFirst = new ArrayList<>();
+    private final List<Fragment> fragmentList = new ArrayList<>();
+    private final List<String> titleList = new ArrayList<>();
 
     public ViewPagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
@@ -24,18 +24,18 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return FragmentFirst.get(position);
+        return fragmentList.get(position);
     }
 
     @Override
     public int getCount() {
-        return TitleFirst.size();
+        return titleList.size();
     }
 
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return TitleFirst.get(position);
+        return titleList.get(position);
     }
 
     /**
@@ -43,8 +43,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
      * pager lays out.
      */
     public void AddFragment(Fragment fragment, String title){
-        FragmentFirst.add(fragment);
-        TitleFirst.add(title);
+        fragmentList.add(fragment);
+        titleList.add(title);
     }
 
 }
