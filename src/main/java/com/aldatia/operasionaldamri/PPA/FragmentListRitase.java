@@ -58,7 +58,7 @@ public class FragmentListRitase extends Fragment {
     private Toolbar mToolbar;
     private ProgressBar mProgressBar;
     private RecyclerView recyclerView;
-    private LMBAdapter LMBAdapter;
+    private LMBAdapter lmbAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     private LinearLayout layoutNoData;
     private List<Rit> ritList;
@@ -216,10 +216,10 @@ public class FragmentListRitase extends Fragment {
                                     ritList.add(rit1);
                                     // A fresh adapter per row means the click listener has to be
                                     // set again on each new adapter.
-                                    LMBAdapter = new LMBAdapter(getContext(), ritList);
-                                    recyclerView.setAdapter(LMBAdapter);
+                                    lmbAdapter = new LMBAdapter(getContext(), ritList);
+                                    recyclerView.setAdapter(lmbAdapter);
 
-                                    LMBAdapter.setOnItemClickListener(new LMBAdapter.OnItemClickListener() {
+                                    lmbAdapter.setOnItemClickListener(new LMBAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(int position) {
                                             dDetailRit.show();
@@ -229,14 +229,14 @@ public class FragmentListRitase extends Fragment {
                                             // Reads from the adapter's current list, which after
                                             // filtering may differ from ritList, so the position
                                             // matches what is on screen.
-                                            namaPengemudi = LMBAdapter.getItemAtPosition(position).getNm_driver();
-                                            namaKendaraan = LMBAdapter.getItemAtPosition(position).getKd_armada();
-                                            ritase = LMBAdapter.getItemAtPosition(position).getRit();
-                                            jumlahPenumpang = LMBAdapter.getItemAtPosition(position).getPnp();
-                                            waktuInput = LMBAdapter.getItemAtPosition(position).getCdate();
-                                            petugasInput = LMBAdapter.getItemAtPosition(position).getNm_user();
-                                            catatanRit = LMBAdapter.getItemAtPosition(position).getNote();
-                                            tipeRit = LMBAdapter.getItemAtPosition(position).getType_rit();
+                                            namaPengemudi = lmbAdapter.getItemAtPosition(position).getNm_driver();
+                                            namaKendaraan = lmbAdapter.getItemAtPosition(position).getKd_armada();
+                                            ritase = lmbAdapter.getItemAtPosition(position).getRit();
+                                            jumlahPenumpang = lmbAdapter.getItemAtPosition(position).getPnp();
+                                            waktuInput = lmbAdapter.getItemAtPosition(position).getCdate();
+                                            petugasInput = lmbAdapter.getItemAtPosition(position).getNm_user();
+                                            catatanRit = lmbAdapter.getItemAtPosition(position).getNote();
+                                            tipeRit = lmbAdapter.getItemAtPosition(position).getType_rit();
 
                                             dtPengemudi.setText(namaPengemudi);
                                             dtKdBus.setText(namaKendaraan);
@@ -281,7 +281,7 @@ public class FragmentListRitase extends Fragment {
                                     });
 
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    LMBAdapter.notifyDataSetChanged();
+                                    lmbAdapter.notifyDataSetChanged();
                                     layoutNoData.setVisibility(View.GONE);
                                     mProgressBar.setVisibility(View.GONE);
                                 }
@@ -360,7 +360,7 @@ public class FragmentListRitase extends Fragment {
                     filterList.add(item);
                 }
             }
-            LMBAdapter.filterList(filterList);
+            lmbAdapter.filterList(filterList);
         }
     }
 
