@@ -56,7 +56,7 @@ public class RitDriverAdapter extends RecyclerView.Adapter<RitDriverAdapter.BusA
     @Override
     public void onBindViewHolder(BusAdapterViewHolder holder, int position) {
         NumberFormat pLocale = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-        RitDriver product = ritList.get(position);
+        RitDriver ritDriver = ritList.get(position);
 
         // The shade follows the position, not the item, and is set on every bind so recycled rows
         // never keep the wrong colour: even rows white, odd rows light grey.
@@ -67,10 +67,10 @@ public class RitDriverAdapter extends RecyclerView.Adapter<RitDriverAdapter.BusA
             holder.lLayout.setBackgroundColor(Color.parseColor("#f1f1f2"));
 
         }
-        holder.tKodeBus.setText(product.getKd_armada());
+        holder.tKodeBus.setText(ritDriver.getKd_armada());
         // A trip value of "2" shows as "Ke-2".
-        holder.tRit.setText("Ke-" + product.getRit());
-        holder.tJumlahPnp.setText(product.getPnp() + " Orang");
+        holder.tRit.setText("Ke-" + ritDriver.getRit());
+        holder.tJumlahPnp.setText(ritDriver.getPnp() + " Orang");
     }
 
     @Override

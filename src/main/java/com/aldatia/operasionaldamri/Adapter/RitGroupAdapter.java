@@ -58,7 +58,7 @@ public class RitGroupAdapter extends RecyclerView.Adapter<RitGroupAdapter.BusAda
     @Override
     public void onBindViewHolder(BusAdapterViewHolder holder, int position) {
         NumberFormat pLocale = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-        RitGroup product = ritList.get(position);
+        RitGroup ritGroup = ritList.get(position);
 
         // The colour comes from the position and is reset on every bind: even rows white, odd rows
         // light grey.
@@ -69,11 +69,11 @@ public class RitGroupAdapter extends RecyclerView.Adapter<RitGroupAdapter.BusAda
             holder.lLayout.setBackgroundColor(Color.parseColor("#f1f1f2"));
 
         }
-        holder.tKodeBus.setText(product.getKd_armada());
-        holder.tRit.setText("Ke-" + product.getRit());
+        holder.tKodeBus.setText(ritGroup.getKd_armada());
+        holder.tRit.setText("Ke-" + ritGroup.getRit());
         // Both branches set the icon and the visibility. A recycled holder could otherwise keep
         // the GONE count row or the icon of its previous item.
-        if (product.getKd_segmen().equals("ANTARKOTA")){
+        if (ritGroup.getKd_segmen().equals("ANTARKOTA")){
             holder.lJumlahPnp.setVisibility(View.GONE);
             holder.imgSegmen.setImageResource(R.drawable.ic_antarkota);
         }
@@ -84,7 +84,7 @@ public class RitGroupAdapter extends RecyclerView.Adapter<RitGroupAdapter.BusAda
 
         // The count text is set even when its row is hidden, so it is already current if the
         // holder is reused for another segment.
-        holder.tJumlahPnp.setText(product.getPnp() + " Orang");
+        holder.tJumlahPnp.setText(ritGroup.getPnp() + " Orang");
     }
 
     @Override

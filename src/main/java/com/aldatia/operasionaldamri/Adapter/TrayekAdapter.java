@@ -55,11 +55,11 @@ public class TrayekAdapter extends RecyclerView.Adapter<TrayekAdapter.TrayekAdap
 
     @Override
     public void onBindViewHolder(TrayekAdapterViewHolder holder, int position) {
-        Trayek product = trayekList.get(position);
+        Trayek trayek = trayekList.get(position);
         // Both lines use the form "<start> - <end>", names on the first line and codes on the
         // second.
-        holder.tNmLokasi.setText(product.getNm_point_awal()+" - "+product.getNm_point_akhir());
-        holder.tKdTrayek.setText(product.getKd_point_awal()+" - "+ product.getKd_point_akhir());
+        holder.tNmLokasi.setText(trayek.getNm_point_awal()+" - "+trayek.getNm_point_akhir());
+        holder.tKdTrayek.setText(trayek.getKd_point_awal()+" - "+ trayek.getKd_point_akhir());
     }
 
     @Override
