@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldatia.operasionaldamri.Model.Rit;
 import com.aldatia.operasionaldamri.R;
 
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists one row per Rit from item_daftar_rit, showing route code, trip number, passenger count and
@@ -66,8 +64,6 @@ public class DetailPenumpangAdapter extends RecyclerView.Adapter<DetailPenumpang
 
     @Override
     public void onBindViewHolder(@NonNull BusAdapterViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        NumberFormat vIDR = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-
         Rit rit = ritList.get(position);
         holder.tKodeTrayek.setText(rit.getKd_trayek());
         holder.tRit.setText("Ke-" + rit.getRit());

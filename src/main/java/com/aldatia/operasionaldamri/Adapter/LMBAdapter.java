@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldatia.operasionaldamri.Model.Rit;
 import com.aldatia.operasionaldamri.R;
 
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists one row per Rit from item_daftar_rit, labelling it with origin-destination, count, type
@@ -66,8 +64,6 @@ public class LMBAdapter extends RecyclerView.Adapter<LMBAdapter.BusAdapterViewHo
 
     @Override
     public void onBindViewHolder(@NonNull BusAdapterViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        NumberFormat vIDR = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-
         Rit rit = ritList.get(position);
         // Shows the route as "asal-tujuan"; null parts print as "null".
         holder.tKodeTrayek.setText(rit.getAsal() + "-" + rit.getTujuan());
@@ -87,7 +83,6 @@ public class LMBAdapter extends RecyclerView.Adapter<LMBAdapter.BusAdapterViewHo
                 break;
         }
 
-        String pnp = rit.getPnp();
         holder.tRit.setText("Ke-" + rit.getRit());
     }
 

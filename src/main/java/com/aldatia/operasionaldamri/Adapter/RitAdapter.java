@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldatia.operasionaldamri.Model.Rit;
 import com.aldatia.operasionaldamri.R;
 
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists passenger rows from item_daftar_penumpang with route, count, type, optional note and, for
@@ -66,8 +64,6 @@ public class RitAdapter extends RecyclerView.Adapter<RitAdapter.BusAdapterViewHo
 
     @Override
     public void onBindViewHolder(@NonNull BusAdapterViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        NumberFormat vIDR = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-
         Rit rit = ritList.get(position);
         holder.tKodeTrayek.setText(rit.getAsal() + "-" + rit.getTujuan());
         holder.tJumlahPnp.setText(rit.getPnp() + " Orang");

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldatia.operasionaldamri.Model.RitDriver;
 import com.aldatia.operasionaldamri.R;
 
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists a driver's trips, one row each: fleet code, trip number and passenger count. A row click
@@ -49,13 +47,11 @@ public class RitDriverAdapter extends RecyclerView.Adapter<RitDriverAdapter.BusA
     public BusAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtxBus);
         View view = inflater.inflate(R.layout.item_daftar_rit_group, parent, false);
-        BusAdapterViewHolder holder = new BusAdapterViewHolder(view);
-        return holder;
+        return new BusAdapterViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(BusAdapterViewHolder holder, int position) {
-        NumberFormat pLocale = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
         RitDriver ritDriver = ritList.get(position);
 
         // The shade follows the position, not the item, and is set on every bind so recycled rows

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldatia.operasionaldamri.Model.RitGroup;
 import com.aldatia.operasionaldamri.R;
 
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Same row layout as the driver trip list, plus a segment icon. The passenger count shows only for
@@ -51,13 +49,11 @@ public class RitGroupAdapter extends RecyclerView.Adapter<RitGroupAdapter.BusAda
     public BusAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtxBus);
         View view = inflater.inflate(R.layout.item_daftar_rit_group, parent, false);
-        BusAdapterViewHolder holder = new BusAdapterViewHolder(view);
-        return holder;
+        return new BusAdapterViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(BusAdapterViewHolder holder, int position) {
-        NumberFormat pLocale = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
         RitGroup ritGroup = ritList.get(position);
 
         // The colour comes from the position and is reset on every bind: even rows white, odd rows

@@ -49,8 +49,7 @@ public class TrayekAdapter extends RecyclerView.Adapter<TrayekAdapter.TrayekAdap
     public TrayekAdapter.TrayekAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(R.layout.item_trayek, parent, false);
-        TrayekAdapterViewHolder holder = new TrayekAdapterViewHolder(view);
-        return holder;
+        return new TrayekAdapterViewHolder(view);
     }
 
     @Override
