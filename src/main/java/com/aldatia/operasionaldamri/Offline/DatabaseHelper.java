@@ -82,8 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getNames(){
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT * FROM " + TABLE_NAME + " ORDER BY " + COLUMN_ID + " ASC;";
-        Cursor cursor = db.rawQuery(sql, null);
-        return cursor;
+        return db.rawQuery(sql, null);
     }
 
     /**
@@ -92,8 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getUnsyncedNames(){
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + COLUMN_STATUS + " = 0;";
-        Cursor cursor = db.rawQuery(sql, null);
-        return cursor;
+        return db.rawQuery(sql, null);
     }
 
 }
