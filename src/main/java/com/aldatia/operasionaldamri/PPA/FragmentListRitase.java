@@ -120,13 +120,6 @@ public class FragmentListRitase extends Fragment {
         // The LMB id comes from the activity's intent; if the extra is missing, sIdLMB is null and
         // goes into the request parameters as null.
         Intent toLMB = getActivity().getIntent();
-
-        String sRitKe = toLMB.getStringExtra("rit");
-        String sKodeBus = toLMB.getStringExtra("kd_armada");
-        String sPengemudi = toLMB.getStringExtra("nm_driver");
-        String sTrayek = toLMB.getStringExtra("kd_trayek");
-        String sAsal = toLMB.getStringExtra("nm_point_awal");
-        String sTujuan = toLMB.getStringExtra("nm_point_akhir");
         sIdLMB = toLMB.getStringExtra("id_lmb");
 
         mProgressBar = v.findViewById(R.id.progressbar);
